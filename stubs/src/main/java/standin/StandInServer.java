@@ -67,7 +67,7 @@ public class StandInServer {
 		String name = (String) description.get("name");
 		Map<String, Object> declared = (Map<String, Object>) description.get("commands");
 		for (String command : declared.keySet()) {
-			commands.put(command, new PluginCommand(command));
+			commands.put(command, new PluginCommand());
 		}
 		plugin = Class.forName((String) description.get("main")).asSubclass(JavaPlugin.class)
 				.getDeclaredConstructor().newInstance();

@@ -47,10 +47,6 @@ public abstract class JavaPlugin {
 		return commands.get(name);
 	}
 
-	public final boolean isEnabled() {
-		return enabled;
-	}
-
 	/**
 	 * Runs onEnable or onDisable when the state changes.
 	 */
