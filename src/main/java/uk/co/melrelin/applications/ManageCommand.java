@@ -182,6 +182,13 @@ public class ManageCommand {
 		
 		// Get the ID that the user wants to see
 		String id = args[2];
+		int idNumber;
+		try {
+			idNumber = Integer.parseInt(id, 10);
+		} catch (NumberFormatException ex) {
+			sender.sendMessage(ChatColor.YELLOW + "Usage: " + ChatColor.GREEN + "/app manage read <id>");
+			return;
+		}
 		
 		// Get a List<File> of files in the app folder
 		List<File> appFiles;
@@ -200,10 +207,9 @@ public class ManageCommand {
 			// The same six-digit ID as getApplicationId.
 			thisId = thisId.substring(thisId.length() - 6, thisId.length());
 			
-			// IDs are compared numerically, so "000123" matches "123". A non-numeric argument or
-			// filename throws NumberFormatException out of this method. The first matching file
-			// wins.
-			if (Integer.parseInt(thisId, 10) != Integer.parseInt(id, 10)) { continue; } 
+			// IDs are compared numerically, so "000123" matches "123". A non-numeric filename
+			// throws NumberFormatException out of this method. The first matching file wins.
+			if (Integer.parseInt(thisId, 10) != idNumber) { continue; } 
 			
 			// We found a file with a matching ID. Read out the contents.
 			List<String> questions;
@@ -239,8 +245,8 @@ public class ManageCommand {
 		while (reader.hasNextLine()) {
 			// Format: question: answer
 			String line = reader.nextLine();
-			String[] splits = line.split(":");
-			// There may be more than one colon
+			// The answer may hold colons too, so split only at the first ": "
+			String[] splits = line.split(": ", 2);
 			finalResult.add(splits[splits.length - 1]);
 		}
 		
@@ -256,10 +262,9 @@ public class ManageCommand {
 		while (reader.hasNextLine()) {
 			// Format: question: answer
 			String line = reader.nextLine();
-			// There may be more than one colon, so remove only the last part
-			String[] splits = line.split(":");
-			// The question is every part before the last one, joined by spaces. A line with no
-			// colon gives "".
+			// The answer may hold colons too, so split only at the first ": "
+			String[] splits = line.split(": ", 2);
+			// The question is the part before the answer. A line with no ": " gives "".
 			finalResult.add(Methods.getElementsExceptLast(splits));
 		}
 		
@@ -282,6 +287,13 @@ public class ManageCommand {
 		
 		// Get the ID that the user wants to delete
 		String id = args[2];
+		int idNumber;
+		try {
+			idNumber = Integer.parseInt(id, 10);
+		} catch (NumberFormatException ex) {
+			sender.sendMessage(ChatColor.YELLOW + "Usage: " + ChatColor.GREEN + "/app manage delete <id>");
+			return;
+		}
 		
 		// Get a List<File> of files in the app folder
 		List<File> appFiles;
@@ -299,12 +311,12 @@ public class ManageCommand {
 			String thisId = name.split("-")[0];
 			thisId = thisId.substring(thisId.length() - 6, thisId.length());
 			
-			if (Integer.parseInt(thisId, 10) != Integer.parseInt(id, 10)) { continue; } 
+			if (Integer.parseInt(thisId, 10) != idNumber) { continue; } 
 			
 			// We found a file with a matching ID. Delete the file
 			try {
 				// Only the first file whose ID matches is deleted.
-				thisFile.delete();
+				if (!thisFile.delete()) { throw new IOException("The file could not be deleted."); }
 				sender.sendMessage(ChatColor.GREEN + "Application #" + thisId + " successfully deleted.");
 			} catch (Exception ex) {
 				sender.sendMessage(ChatColor.RED + "Could not delete application: " + ex.getMessage());

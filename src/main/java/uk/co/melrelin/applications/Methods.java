@@ -41,8 +41,7 @@ public class Methods {
 		} else {
 			configFilePath = dataFolder.getPath() + "/config.yml";
 		}
-		try {
-			InputStream configFile = new FileInputStream(configFilePath);
+		try (InputStream configFile = new FileInputStream(configFilePath)) {
 			Yaml configYaml = new Yaml();
 			// The config must be a top-level YAML list. A mapping fails this cast and the method
 			// returns null. An empty or comment-only file also gives null.

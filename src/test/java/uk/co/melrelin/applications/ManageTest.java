@@ -46,9 +46,9 @@ public class ManageTest extends PluginTest {
 
 	@Test
 	public void readShowsTheNumberedLinesOfTheLastSixDigitsId() throws Exception {
-		write("applications/1797452732915-Steve.txt", "What is your age?: 17\nWhy staff?: I help\n");
+		write("applications/1797452732915-Steve.txt", "What is your age?: 17\nWhen (e.g. 18:00)?: 18:30: I help\n");
 		String read = send("Admin: /app manage read 732915");
-		assertTrue(read, read.contains("[Admin] 1: What is your age?:  17\n[Admin] 2: Why staff?:  I help"));
+		assertTrue(read, read.contains("[Admin] 1: What is your age?: 17\n[Admin] 2: When (e.g. 18:00)?: 18:30: I help"));
 		assertTrue(send("Admin: /app manage read 452732").contains("Could not find application #452732"));
 		assertTrue(send("Admin: /app manage read").contains("Usage: /app manage read <id>"));
 	}
