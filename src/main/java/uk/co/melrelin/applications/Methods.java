@@ -32,7 +32,6 @@ public class Methods {
 	}
 	
 	// Method for reading the YML config of questions
-	@SuppressWarnings("unchecked")
 	public static List<String> loadConfigFile() {
 		File dataFolder = plugin.getDataFolder();
 		String configFilePath;
@@ -43,11 +42,9 @@ public class Methods {
 		}
 		try (InputStream configFile = new FileInputStream(configFilePath)) {
 			Yaml configYaml = new Yaml();
-			// The config must be a top-level YAML list. A mapping fails this cast and the method
-			// returns null. An empty or comment-only file also gives null.
-			List<String> entries = (List<String>) configYaml.load(configFile);
-			
-			return entries;
+			// The config must be a top-level YAML list. A mapping fails the cast to List and the
+			// method returns null. An empty or comment-only file also gives null.
+			return configYaml.load(configFile);
 		} catch (Exception ex) {
 			plugin.getLogger().info(ChatColor.DARK_RED + "Config file could not be loaded: " + ex.getMessage());
 			// Callers get null on any failure. ApplyCommand.setStages turns null into a
