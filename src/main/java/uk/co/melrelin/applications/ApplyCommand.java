@@ -71,7 +71,7 @@ public class ApplyCommand {
 					sender.sendMessage(ChatColor.YELLOW + "Players breaking this rule will have their applications denied.");
 					// Methods keeps its own player-to-filename map, so a later application by the
 					// same Player object appends to the same file.
-					appsInProgress.remove((Player) sender);
+					appsInProgress.remove(sender);
 					return;
 				}
 				// Otherwise, increase the question number
